@@ -154,12 +154,10 @@ public class Rank extends JavaPlugin implements Listener {
 					getConfig().getString("Default")
 							+ ".Permissions")) {
 				perm.playerAdd(event.getPlayer(), currentPerm);
-				// This runs once per default permission, so with an empty list no prefix is set
-				// and the config is never saved.
-				String prefix = getConfig().getString(getConfig().getString("Default") + ".Prefix") + " " + chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), chat.getPlayerGroups(event.getPlayer())[0]);
-				chat.setPlayerPrefix(event.getPlayer(), prefix);
-				saveConfig();
 			}
+			String prefix = getConfig().getString(getConfig().getString("Default") + ".Prefix") + " " + chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), chat.getPlayerGroups(event.getPlayer())[0]);
+			chat.setPlayerPrefix(event.getPlayer(), prefix);
+			saveConfig();
 		}
 	}
 

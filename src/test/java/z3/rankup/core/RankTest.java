@@ -1,6 +1,7 @@
 package z3.rankup.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class RankTest {
+
+	private static final String JOIN = "Steve +kit.member\nSteve +home.set\nSteve prefix: &7[Member] \n";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -36,6 +39,19 @@ public class RankTest {
 	public void enableSavesBundledDefaults() throws Exception {
 		run();
 		assertEquals(new String(Files.readAllBytes(new File("src/main/resources/config.yml").toPath())), saved());
+	}
+
+	@Test
+	public void firstJoinGivesDefaultRankOnlyToNewPlayers() throws Exception {
+		assertEquals(JOIN, run("join Steve"));
+		assertEquals("", run("join Steve"));
+	}
+
+	@Test
+	public void firstJoinWithoutDefaultPermissionsSetsPrefixAndSaves() throws Exception {
+		Files.write(folder.newFolder("Rankup").toPath().resolve("config.yml"), "Member:\n  Permissions: []\n".getBytes());
+		assertEquals("Steve prefix: &7[Member] \n", run("join Steve"));
+		assertTrue(saved().contains("Rank: Member"));
 	}
 
 }
