@@ -104,9 +104,8 @@ public class Rank extends JavaPlugin implements Listener {
 							sender.sendMessage(message);
 						}
 
-						// Clearing the flag limits each command to at most one rank step, even
-						// though the loop keeps going and the rank just stored now matches.
-						rankSet = false;
+						// Leaving the loop limits each command to at most one rank step.
+						break;
 					}
 					// The rankSet check runs after the purchase block, so the rank that sets the
 					// flag is never bought in the same pass; the next rank in the "Ranks" list is
