@@ -1,4 +1,4 @@
-// Stand-in for Vault's Chat service: prints each prefix set; all are in one group with no prefix.
+// Stand-in for Vault's Chat service: prints each prefix set; players are in no group.
 package net.milkbowl.vault.chat;
 
 import org.bukkit.World;
@@ -11,7 +11,7 @@ public class Chat {
 	}
 
 	public String[] getPlayerGroups(Player player) {
-		return new String[] {"default"};
+		return new String[0];
 	}
 
 	public String getGroupPrefix(World world, String group) {

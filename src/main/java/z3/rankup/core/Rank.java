@@ -43,7 +43,7 @@ public class Rank extends JavaPlugin implements Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		if (commandLabel.equalsIgnoreCase("rankup")) {
+		if (commandLabel.equalsIgnoreCase("rankup") && sender instanceof Player) {
 			// Set once the player's current rank is passed, so the following rank in the list is the next one
 			Boolean rankSet = false;
 				for (String currentRank : getConfig().getStringList("Ranks")) {
@@ -73,8 +73,9 @@ public class Rank extends JavaPlugin implements Listener {
 							chat = rspChat.getProvider();
 							chat.setPlayerPrefix((Player) sender, "");
 							// Only the first group returned for the player in the first loaded
-							// world is used; a player with no groups makes index 0 throw.
-							String prefix = getConfig().getString(currentRank + ".Prefix") + " " + chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), chat.getPlayerGroups((Player) sender)[0]);
+							// world is used; a player with no groups gets no group prefix.
+							String[] groups = chat.getPlayerGroups((Player) sender);
+							String prefix = getConfig().getString(currentRank + ".Prefix") + " " + (groups.length > 0 ? chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), groups[0]) : "");
 							chat.setPlayerPrefix((Player)sender, prefix);
 							Permission perm = null;
 							RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> rspPerm = getServer()
@@ -109,12 +110,11 @@ public class Rank extends JavaPlugin implements Listener {
 					}
 					// The rankSet check runs after the purchase block, so the rank that sets the
 					// flag is never bought in the same pass; the next rank in the "Ranks" list is
-					// bought on the following pass. A player whose stored rank is missing makes
-					// getString return null and this call throw.
+					// bought on the following pass.
 					if (getConfig()
 							.getString(
 									((Player) sender).getUniqueId()
-											+ ".Rank")
+											+ ".Rank", "")
 							.equalsIgnoreCase(currentRank)) {
 						rankSet = true;
 					}
@@ -154,7 +154,8 @@ public class Rank extends JavaPlugin implements Listener {
 							+ ".Permissions")) {
 				perm.playerAdd(event.getPlayer(), currentPerm);
 			}
-			String prefix = getConfig().getString(getConfig().getString("Default") + ".Prefix") + " " + chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), chat.getPlayerGroups(event.getPlayer())[0]);
+			String[] groups = chat.getPlayerGroups(event.getPlayer());
+			String prefix = getConfig().getString(getConfig().getString("Default") + ".Prefix") + " " + (groups.length > 0 ? chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), groups[0]) : "");
 			chat.setPlayerPrefix(event.getPlayer(), prefix);
 			saveConfig();
 		}

@@ -57,7 +57,7 @@ public class RankTest {
 	@Test
 	public void rankupNeedsTheFundsAndStepsOneRank() throws Exception {
 		assertEquals(JOIN + "Steve balance: 300.0\n[Steve] \u00a7cTrusted costs 500.0: you lack 200.0.\nSteve balance: 2000.0\nSteve balance: 1500.0\n[Steve] \u00a7aRanked up to Trusted!\nSteve prefix: \nSteve prefix: &a[Trusted] \nSteve +kit.trusted\nSteve -kit.member\n",
-				run("join Steve", "give Steve 300", "Steve rankup", "give Steve 1700", "Steve rankup"));
+				run("join Steve", "give Steve 300", "Steve rankup", "give Steve 1700", "Steve rankup", "Alex rankup"));
 		assertTrue(saved().contains("Rank: Trusted"));
 	}
 
