@@ -9,7 +9,6 @@ import net.milkbowl.vault.permission.Permission;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -75,7 +74,7 @@ public class Rank extends JavaPlugin implements Listener {
 							// Only the first group returned for the player in the first loaded
 							// world is used; a player with no groups gets no group prefix.
 							String[] groups = chat.getPlayerGroups((Player) sender);
-							String prefix = getConfig().getString(currentRank + ".Prefix") + " " + (groups.length > 0 ? chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), groups[0]) : "");
+							String prefix = getConfig().getString(currentRank + ".Prefix") + " " + (groups.length > 0 ? chat.getGroupPrefix(Bukkit.getWorlds().get(0), groups[0]) : "");
 							chat.setPlayerPrefix((Player)sender, prefix);
 							Permission perm = null;
 							RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> rspPerm = getServer()
@@ -155,7 +154,7 @@ public class Rank extends JavaPlugin implements Listener {
 				perm.playerAdd(event.getPlayer(), currentPerm);
 			}
 			String[] groups = chat.getPlayerGroups(event.getPlayer());
-			String prefix = getConfig().getString(getConfig().getString("Default") + ".Prefix") + " " + (groups.length > 0 ? chat.getGroupPrefix((World) Bukkit.getWorlds().get(0), groups[0]) : "");
+			String prefix = getConfig().getString(getConfig().getString("Default") + ".Prefix") + " " + (groups.length > 0 ? chat.getGroupPrefix(Bukkit.getWorlds().get(0), groups[0]) : "");
 			chat.setPlayerPrefix(event.getPlayer(), prefix);
 			saveConfig();
 		}
